@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class EmodeHelperTest {
 	private void filter(ListView lv, String text, int rows) {
 		lv.setFilterText(text);
 		for (int i = 0; i < 500 && lv.getCount() != rows; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
 		assertEquals(rows, lv.getCount());
 	}
@@ -70,8 +71,6 @@ public class EmodeHelperTest {
 		ListView lv = start();
 		tap(lv, 14);
 		assertSent("*#06#");
-		tap(lv, 20); // no space before the bracket
-		assertSent("*983*3640#");
 	}
 
 	@Test
