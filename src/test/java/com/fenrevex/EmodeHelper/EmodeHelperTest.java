@@ -34,8 +34,8 @@ public class EmodeHelperTest {
 		return ((EmodeHelper) started).getListView();
 	}
 
-	private void filter(ListView lv, String text, int rows) {
-		lv.setFilterText(text);
+	/** Waits for the list's filter, which runs off the main thread, to show the given row count. */
+	private void awaitRows(ListView lv, int rows) {
 		for (int i = 0; i < 500 && lv.getCount() != rows; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
@@ -76,11 +76,13 @@ public class EmodeHelperTest {
 	@Test
 	public void filteredTapSendsTheShownRowsCode() throws Exception {
 		ListView lv = start();
-		filter(lv, "imei", 1);
+		lv.setFilterText("imei");
+		awaitRows(lv, 1);
 		tap(lv, 0);
 		assertSent("*#06#");
-		filter(lv, "nothing matches", 0);
+		lv.setFilterText("nothing matches");
+		awaitRows(lv, 0);
 		lv.clearTextFilter();
-		filter(lv, "", 75);
+		awaitRows(lv, 75);
 	}
 }
