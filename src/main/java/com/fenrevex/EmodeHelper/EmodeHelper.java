@@ -115,22 +115,22 @@ public class EmodeHelper extends ListActivity {
     }
     
     /** Sends the code between the square brackets of the given item to the emode receiver. */
-    public void sendBroadcast(CharSequence holeString) {
-    	String shortStr;
-    	shortStr = holeString.toString();
+    public void sendBroadcast(CharSequence item) {
+    	String code;
+    	code = item.toString();
     	// Everything between the first '[' and the first ']' is taken as the code, so every item
     	// must carry exactly one bracketed code with no '[' in its label. Example: "IMEI [*#06#]"
     	// yields "*#06#". If either bracket is missing, substring throws and the click crashes the
     	// activity.
-    	shortStr = shortStr.substring(shortStr.indexOf('[') + 1, shortStr.indexOf(']'));
+    	code = code.substring(code.indexOf('[') + 1, code.indexOf(']'));
     	// The action string is matched exactly by the receiving side, so it must stay spelled as
     	// it is here, even though it looks misspelled.
     	Intent intent = new Intent("android.intent.action.emdoe");
         // The code travels in this extra key, and only a receiver reading that key will see it.
-        intent.putExtra("com.zte.smartdialer.input", shortStr);
+        intent.putExtra("com.zte.smartdialer.input", code);
         sendBroadcast(intent);
     	// Shows the code that was sent; this appears whether or not any receiver handles the
     	// broadcast.
-    	Toast.makeText(getApplicationContext(), shortStr, Toast.LENGTH_SHORT).show();
+    	Toast.makeText(getApplicationContext(), code, Toast.LENGTH_SHORT).show();
     }
 }
