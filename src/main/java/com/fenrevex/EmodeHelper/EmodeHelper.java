@@ -116,8 +116,7 @@ public class EmodeHelper extends ListActivity {
     
     /** Sends the code between the square brackets of the given item to the emode receiver. */
     public void sendBroadcast(CharSequence item) {
-    	String code;
-    	code = item.toString();
+    	String code = item.toString();
     	// Everything between the first '[' and the first ']' is taken as the code, so every item
     	// must carry exactly one bracketed code with no '[' in its label. Example: "IMEI [*#06#]"
     	// yields "*#06#". If either bracket is missing, substring throws and the click crashes the
